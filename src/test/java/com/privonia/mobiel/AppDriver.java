@@ -1,0 +1,162 @@
+package com.privonia.mobiel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.ServiceHelper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import channelserver.ChannelServer;
+
+/**
+ * Runs the app the way Android would under Robolectric: a fresh process, the services that the app
+ * starts created and started, the main looper driven, dialogs answered, with the channel server
+ * stand-in on this machine.
+ */
+public class AppDriver implements AutoCloseable {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final HashMap<String, ServiceController<? extends Service>> services = new HashMap<>();
+    public final HttpServer server;
+    public ActivityController<main> controller;
+
+    /** redirectUrl: null for no redirectUrl in the config; port 0 for no server. */
+    public AppDriver(int port, String redirectUrl) throws Exception {
+        newProcess();
+        server = port == 0 ? null : ChannelServer.start(port, redirectUrl);
+    }
+
+    public AppDriver() throws Exception {
+        this(8089, null);
+    }
+
+    /** Statics start as in a new process: Robolectric keeps classes loaded between tests. */
+    static void newProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{main.class, playerscreen.class, starter.class, firebasemessaging.class,
+                httputils2service.class, BA.class, Common.class, Msgbox.class, ServiceHelper.StarterHelper.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive() && Modifier.isFinal(f.getModifiers())) {
+                    continue;
+                }
+                f.setAccessible(true);
+                if (Modifier.isFinal(f.getModifiers())) {
+                    if (f.get(null) instanceof Collection) {
+                        ((Collection<?>) f.get(null)).clear();
+                    }
+                } else if (f.getType() == boolean.class) {
+                    f.set(null, f.getName().equals("isFirst"));
+                } else if (f.getType() == int.class) {
+                    f.set(null, 0);
+                } else if (!f.getType().isPrimitive()) {
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    public main start() {
+        controller = Robolectric.buildActivity(main.class).setup();
+        advance(100);
+        return controller.get();
+    }
+
+    /** Creates each service that the app started, once, and hands it each start intent. */
+    @SuppressWarnings("unchecked")
+    public void pump() {
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            String name = i.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            try {
+                if (c == null) {
+                    c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), i).create();
+                    services.put(name, c);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+            c.withIntent(i).startCommand(0, 1);
+        }
+    }
+
+    public void idle() {
+        pump();
+        shadowOf(Looper.getMainLooper()).idle();
+        pump();
+    }
+
+    /** Moves the clock on by ms, in small steps. */
+    public void advance(long ms) {
+        for (long t = 0; t < ms; t += 5) {
+            pump();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        }
+        idle();
+    }
+
+    /** Runs the main looper for ms of real time, for the work on other threads. */
+    public void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 10) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network work runs on other threads). */
+    public void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    public static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog that a modal Msgbox2 will show, from another thread. */
+    public static void answerLater(final int button) {
+        new Thread(() -> {
+            try {
+                while (dialog() == null || !dialog().isShowing()) {
+                    Thread.sleep(5);
+                }
+                new Handler(Looper.getMainLooper()).post(() -> dialog().getButton(button).performClick());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }).start();
+    }
+
+    @Override
+    public void close() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+}
