@@ -45,6 +45,7 @@ public class AppDriver implements AutoCloseable {
     /** redirectUrl: null for no redirectUrl in the config; port 0 for no server. */
     public AppDriver(int port, String redirectUrl) throws Exception {
         newProcess();
+        ShadowDialog.reset();
         server = port == 0 ? null : ChannelServer.start(port, redirectUrl);
     }
 
@@ -116,23 +117,20 @@ public class AppDriver implements AutoCloseable {
         idle();
     }
 
-    /** Runs the main looper for ms of real time, for the work on other threads. */
-    public void run(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 10) {
-            Thread.sleep(10);
-            idle();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (network work runs on other threads). */
+    /** Runs the app until the condition holds, the clock going on with real time (network work runs on other threads). */
     public void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle();
+            advance(10);
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** The banners that main added to its root, beside the start panel. */
+    public static int banners(main m) {
+        return m.layout.getChildCount() - 1;
     }
 
     public static AlertDialog dialog() {

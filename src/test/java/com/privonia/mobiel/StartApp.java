@@ -33,8 +33,7 @@ public class StartApp {
         }
         try (AppDriver d = new AppDriver(8089, System.getProperty("redirect"))) {
             main m = d.start();
-            d.run(1000);
-            d.advance(1500);
+            d.waitUntil(() -> AppDriver.dialog() != null || AppDriver.banners(m) == 2);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("Dialog: " + shadowOf(AppDriver.dialog()).getTitle() + ": "
