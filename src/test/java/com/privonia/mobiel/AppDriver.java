@@ -8,6 +8,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.Msgbox;
@@ -21,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -46,6 +50,7 @@ public class AppDriver implements AutoCloseable {
     public AppDriver(int port, String redirectUrl) throws Exception {
         newProcess();
         ShadowDialog.reset();
+        ShadowToast.reset();
         server = port == 0 ? null : ChannelServer.start(port, redirectUrl);
     }
 
@@ -131,6 +136,30 @@ public class AppDriver implements AutoCloseable {
     /** The banners that main added to its root, beside the start panel. */
     public static int banners(main m) {
         return m.layout.getChildCount() - 1;
+    }
+
+    /** The rows of a list that the layout names by tag. */
+    public static ArrayList<ViewGroup> rows(main m, String tag) {
+        ViewGroup items = (ViewGroup) ((ViewGroup) m.layout.findViewWithTag(tag)).getChildAt(0);
+        ArrayList<ViewGroup> rows = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            rows.add((ViewGroup) items.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The first view of the class in the row. */
+    public static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static AlertDialog dialog() {
