@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import channelserver.ChannelServer;
@@ -58,10 +59,14 @@ public class AppDriver implements AutoCloseable {
         this(8089, null);
     }
 
-    /** Statics start as in a new process: Robolectric keeps classes loaded between tests. */
+    /**
+     * Statics start as in a new process: Robolectric keeps classes loaded between tests (and FileProvider
+     * its roots, which are in another folder for each test).
+     */
     static void newProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{main.class, playerscreen.class, starter.class, firebasemessaging.class,
-                httputils2service.class, BA.class, Common.class, Msgbox.class, ServiceHelper.StarterHelper.class}) {
+                httputils2service.class, BA.class, Common.class, Msgbox.class, ServiceHelper.StarterHelper.class,
+                Class.forName("androidx.core.content.FileProvider")}) {
             for (Field f : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive() && Modifier.isFinal(f.getModifiers())) {
                     continue;
@@ -70,6 +75,8 @@ public class AppDriver implements AutoCloseable {
                 if (Modifier.isFinal(f.getModifiers())) {
                     if (f.get(null) instanceof Collection) {
                         ((Collection<?>) f.get(null)).clear();
+                    } else if (f.get(null) instanceof Map) {
+                        ((Map<?, ?>) f.get(null)).clear();
                     }
                 } else if (f.getType() == boolean.class) {
                     f.set(null, f.getName().equals("isFirst"));
