@@ -84,7 +84,7 @@ public class AdvancedWebViewWrapperTest {
         w.loadUrl("http://a.test/");
         assertEquals("v", s.getLastAdditionalHttpHeaders().get("X-K"));
         assertTrue(w.onBackPressed());
-        assertTrue(w.handleDownload("http://a.test/f.pdf", "f.pdf"));
+        assertTrue(w.handleDownload("http://a.test/f.pdf", "ua"));
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
     }

@@ -1,12 +1,13 @@
-// Stands in for the AdvancedWebView library (im.delight.android.webview): only what de.torviro.AdvancedWebViewWrapper calls.
+// Stand-in for the AdvancedWebView library (im.delight.android.webview): a WebView with only what
+// de.torviro.AdvancedWebViewWrapper calls, raising its listener from its own page client.
 package im.delight.android.webview;
 
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.webkit.CookieManager;
 import android.webkit.URLUtil;
@@ -38,12 +39,6 @@ public class AdvancedWebView extends WebView {
 
     public AdvancedWebView(Context context) {
         super(context);
-        WebSettings s = getSettings();
-        s.setAllowFileAccess(false);
-        s.setJavaScriptEnabled(true);
-        s.setDomStorageEnabled(true);
-        setMixedContentAllowed(true);
-        setThirdPartyCookiesEnabled(true);
         super.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -108,23 +103,7 @@ public class AdvancedWebView extends WebView {
         loadDataWithBaseURL(baseUrl, html, "text/html", encoding, historyUrl);
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        resumeTimers();
-    }
-
-    @Override
-    public void onPause() {
-        pauseTimers();
-        super.onPause();
-    }
-
     public void onDestroy() {
-        if (getParent() instanceof android.view.ViewGroup) {
-            ((android.view.ViewGroup) getParent()).removeView(this);
-        }
-        removeAllViews();
         destroy();
     }
 
@@ -170,12 +149,11 @@ public class AdvancedWebView extends WebView {
                 allowed ? WebSettings.MIXED_CONTENT_ALWAYS_ALLOW : WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
-    /** Desktop mode hides "Mobile" and "Android" from the user agent and shows the page at full width. */
+    /** Desktop mode drops the mobile marks from the user agent and shows the page at full width. */
     public void setDesktopMode(boolean enabled) {
         WebSettings s = getSettings();
-        String ua = String.valueOf(s.getUserAgentString());
-        s.setUserAgentString(enabled ? ua.replace("Mobile", "eliboM").replace("Android", "diordnA")
-                : ua.replace("eliboM", "Mobile").replace("diordnA", "Android"));
+        s.setUserAgentString(enabled ? WebSettings.getDefaultUserAgent(getContext()).replace("Mobile ", "")
+                .replaceAll("\\(Linux; Android [^)]*\\)", "(X11; Linux x86_64)") : null);
         s.setUseWideViewPort(enabled);
         s.setLoadWithOverviewMode(enabled);
     }
@@ -189,33 +167,33 @@ public class AdvancedWebView extends WebView {
         }
     }
 
-    /** preventCaching adds a unique query parameter so no cached copy is shown. */
-    public void loadUrl(String url, boolean preventCaching) {
-        if (preventCaching) {
-            url += (url.contains("?") ? "&" : "?") + System.currentTimeMillis() + "=1";
+    /** With overrideLastUrl the page starts a new history, so back doesn't return to the last one. */
+    public void loadUrl(String url, boolean overrideLastUrl) {
+        if (overrideLastUrl) {
+            clearHistory();
         }
         loadUrl(url);
     }
 
-    public static boolean isFileUploadAvailable() { return isFileUploadAvailable(false); }
-
-    /** Only Android 4.4 lacks file upload, except 4.4.3/4.4.4 when the mime type need not be right. */
-    public static boolean isFileUploadAvailable(boolean needsCorrectMimeType) {
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT) {
-            return true;
-        }
-        String release = Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE;
-        return !needsCorrectMimeType && (release.startsWith("4.4.3") || release.startsWith("4.4.4"));
+    /** File upload goes through the platform's file chooser, there on every version this app runs on. */
+    public boolean isFileUploadAvailable() {
+        return true;
     }
 
-    /** Enqueues the download into the public Downloads directory; false when DownloadManager refuses it. */
-    public static boolean handleDownload(Context context, String fromUrl, String toFilename) {
+    /** With needsCamera, only where the device has a camera. */
+    public boolean isFileUploadAvailable(boolean needsCamera) {
+        return !needsCamera || getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+    }
+
+    /** Enqueues the download, sent with the user agent, into the public Downloads folder; false when refused. */
+    public boolean handleDownload(Context context, String fromUrl, String userAgent) {
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fromUrl));
+            request.addRequestHeader("User-Agent", userAgent);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, toFilename);
-            DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            dm.enqueue(request);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                    URLUtil.guessFileName(fromUrl, null, null));
+            ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
             return true;
         } catch (RuntimeException e) {
             return false;
