@@ -18,8 +18,6 @@ import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 
 public class LayoutBuilder {
-    private static double scaleRate;
-
     public static class ViewWrapperAndAnchor {
         public final ViewWrapper<?> vw;
 
@@ -28,8 +26,8 @@ public class LayoutBuilder {
         }
     }
 
+    /** The rate at which scaleAll would follow the screen; the one layout variant here needs none. */
     public static void setScaleRate(double rate) {
-        scaleRate = rate;
     }
 
     /** Screen diagonal in inches. */

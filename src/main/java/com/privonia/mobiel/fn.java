@@ -285,8 +285,8 @@ Reflection _r = null;
 _r = new Reflection();
  //BA.debugLine="r.Target = cv";
 _r.Target = (Object)(_cv.getObject());
- //BA.debugLine="r.RunMethod4(\"setShadowLayer\", Array(dx, dy, radi";
-_r.RunMethod4("setShadowLayer",new Object[]{(Object)(_dx),(Object)(_dy),(Object)(_radius),(Object)(_color)},new String[]{"java.lang.float","java.lang.float","java.lang.float","java.lang.int"});
+ //BA.debugLine="r.RunMethod4(\"setShadowLayer\", Array(radius, dx, d";
+_r.RunMethod4("setShadowLayer",new Object[]{(Object)(_radius),(Object)(_dx),(Object)(_dy),(Object)(_color)},new String[]{"java.lang.float","java.lang.float","java.lang.float","java.lang.int"});
  //BA.debugLine="End Sub";
 return "";
 }

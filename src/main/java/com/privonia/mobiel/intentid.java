@@ -329,6 +329,7 @@ if (_success==__c.False) {
 try {
 _pi = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 __c.StartActivity(ba,(Object)(_pi.OpenBrowser(_weblink)));
+_success = __c.True;
  } 
        catch (Exception e11) {
 			ba.setLastException(e11);
@@ -364,6 +365,7 @@ if (_success==__c.False) {
 try {
 _pi = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 __c.StartActivity(ba,(Object)(_pi.OpenBrowser("https://play.google.com/store/apps/details?id="+_packagename)));
+_success = __c.True;
  } 
        catch (Exception e12) {
 			ba.setLastException(e12);
@@ -422,6 +424,7 @@ try {
 _pi = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 // Same publisher search on the web store, used only when the market intent failed.
 __c.StartActivity(ba,(Object)(_pi.OpenBrowser("http://play.google.com/store/search?q=pub:"+_company)));
+_success = __c.True;
  } 
        catch (Exception e12) {
 			ba.setLastException(e12);
