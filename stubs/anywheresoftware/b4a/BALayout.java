@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class BALayout extends ViewGroup {
-    private static float deviceScale = 1;
+import anywheresoftware.b4a.keywords.Common;
 
+public class BALayout extends ViewGroup {
     public BALayout(Context context) {
         super(context);
     }
@@ -18,12 +18,9 @@ public class BALayout extends ViewGroup {
         super(context, attrs);
     }
 
+    /** The screen density, which dip units and designer scripts scale by. */
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
-    }
-
-    public static float getDeviceScale() {
-        return deviceScale;
+        Common.Density = scale;
     }
 
     public static class LayoutParams extends ViewGroup.LayoutParams {

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
@@ -55,7 +54,7 @@ public class Common {
     }
 
     public static int DipToCurrent(int dip) {
-        return (int) (dip * BALayout.getDeviceScale());
+        return (int) (dip * Density);
     }
 
     public static int PerXToCurrent(float percent, BA ba) {
