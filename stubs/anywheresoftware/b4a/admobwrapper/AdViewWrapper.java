@@ -35,7 +35,7 @@ public class AdViewWrapper extends AbsObjectWrapper<View> {
             ready = false;
         }
 
-        /** The ad is ready LOAD_TIME ms later, unless another load or a show came first. */
+        /** The ad is ready LOAD_TIME ms later, unless another load came first. */
         public void LoadAd() {
             final int load = ++loads;
             BA.handler.postDelayed(() -> ready = load == loads, LOAD_TIME);

@@ -35,7 +35,6 @@ public class AdvancedWebView extends WebView {
     private final Map<String, String> httpHeaders = new HashMap<>();
     private final List<String> permittedHostnames = new ArrayList<>();
     private Listener listener;
-    private String uploadableFileTypes = "*/*";
 
     public AdvancedWebView(Context context) {
         super(context);
@@ -92,8 +91,9 @@ public class AdvancedWebView extends WebView {
         getSettings().setGeolocationEnabled(enabled);
     }
 
-    /** Kept for the file chooser, which this stand-in does not open. */
-    public void setUploadableFileTypes(String mimeType) { uploadableFileTypes = mimeType; }
+    /** The types only matter to the file chooser, which this stand-in does not open. */
+    public void setUploadableFileTypes(String mimeType) {
+    }
 
     public void loadHtml(String html) { loadHtml(html, null); }
     public void loadHtml(String html, String baseUrl) { loadHtml(html, baseUrl, null); }
