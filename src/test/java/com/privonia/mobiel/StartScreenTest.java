@@ -23,7 +23,7 @@ public class StartScreenTest {
             main m = d.start();
             assertTrue(m._panelinicio.getVisible());
             assertFalse(m._panelcategorias.getVisible());
-            assertEquals("TV Brasil Online", m._labeltoolbar.getText().toString());
+            assertEquals("Canais de TV", m._labeltoolbar.getText().toString());
             assertTrue(m._btnassistir.getText().toString().endsWith("\nAssistir Agora"));
             assertTrue(m._btncompartilhar.getText().toString().endsWith("  Compartilhar"));
             assertTrue(m._btnavaliar.getText().toString().endsWith("  Avaliar"));
