@@ -36,7 +36,7 @@ public class ChannelServer {
     static void handle(HttpExchange ex, int port, String redirectUrl) throws IOException {
         String path = ex.getRequestURI().getRawPath();
         if (!"GET".equals(ex.getRequestMethod())) {
-            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            notFound(ex);
         } else if (path.startsWith("/canais/")) {
             String group = URLDecoder.decode(path.substring(8), "UTF-8");
             List<String> items = new ArrayList<>();
@@ -48,7 +48,7 @@ public class ChannelServer {
                 if (group.isEmpty() || (m.find() && m.group(1).equals(group))) items.add(line);
             }
             if (items.isEmpty()) {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                notFound(ex);
                 return;
             }
             if (redirectUrl != null) {
@@ -61,10 +61,14 @@ public class ChannelServer {
         } else if (path.startsWith("/thumbs/") && !path.substring(8).contains("/") && !path.contains("..")) {
             Path f = DIR.resolve("thumbs").resolve(path.substring(8));
             if (Files.isRegularFile(f)) send(ex, 200, "image/png", Files.readAllBytes(f));
-            else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else notFound(ex);
         } else {
-            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            notFound(ex);
         }
+    }
+
+    static void notFound(HttpExchange ex) throws IOException {
+        send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -17,10 +17,6 @@ public class Msgbox {
         open.remove(d);
     }
 
-    public static Dialog latest() {
-        return open.isEmpty() ? null : open.get(open.size() - 1);
-    }
-
     /** Closes the open dialogs when their activity pauses. */
     public static void dismiss(boolean onlyIfPausing) {
         isDismissing = true;

@@ -132,7 +132,7 @@ public class Common {
     }
 
     /** Buttons with an empty text are left out; cancelling the dialog answers -3 (cancel). */
-    private static void showDialog(CharSequence message, CharSequence title, String positive, String cancel,
+    private static AlertDialog showDialog(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, Bitmap icon, BA ba, boolean cancelable, DialogResult result) {
         Activity activity = activityOf(ba);
         DialogInterface.OnClickListener click = (d, which) -> result.done(which);
@@ -154,15 +154,15 @@ public class Common {
         dialog.setOnDismissListener(d -> anywheresoftware.b4a.Msgbox.dismissed(dialog));
         anywheresoftware.b4a.Msgbox.shown(dialog);
         dialog.show();
+        return dialog;
     }
 
     /** Shows the dialog and raises msgbox_result with the button pressed; returns the dialog. */
     public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, CanvasWrapper.BitmapWrapper icon, final BA ba, boolean cancelable) {
         final Object[] sender = new Object[1];
-        showDialog(message, title, positive, cancel, negative, icon == null ? null : icon.getObject(), ba, cancelable,
-                which -> ba.raiseEvent2(sender[0], true, "msgbox_result", false, which));
-        sender[0] = anywheresoftware.b4a.Msgbox.latest();
+        sender[0] = showDialog(message, title, positive, cancel, negative, icon == null ? null : icon.getObject(),
+                ba, cancelable, which -> ba.raiseEvent2(sender[0], true, "msgbox_result", false, which));
         return sender[0];
     }
 

@@ -2,6 +2,7 @@ package com.privonia.mobiel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -34,15 +34,14 @@ public class StartApp {
         try (AppDriver d = new AppDriver(8089, System.getProperty("redirect"))) {
             main m = d.start();
             d.waitUntil(() -> AppDriver.dialog() != null || AppDriver.banners(m) == 2);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            AlertDialog dialog = AppDriver.dialog();
             if (dialog != null && dialog.isShowing()) {
-                System.out.println("Dialog: " + shadowOf(AppDriver.dialog()).getTitle() + ": "
-                        + shadowOf(AppDriver.dialog()).getMessage());
+                System.out.println("Dialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
             }
             save(m, dialog);
             String press = System.getProperty("press");
             if (press != null && dialog != null) {
-                AppDriver.dialog().getButton(press.equals("positive") ? -1 : -2).performClick();
+                dialog.getButton(press.equals("positive") ? -1 : -2).performClick();
                 d.idle();
             }
             Intent started = shadowOf(d.app).getNextStartedActivity();
