@@ -17,6 +17,10 @@ public class SocketWrapper {
             setObject(new ServerSocket(port));
         }
 
+        public void Close() throws IOException {
+            getObject().close();
+        }
+
         /** The first IPv4 address of an interface whose name starts with prefix (any when empty). */
         private static String address(String prefix) throws IOException {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {

@@ -105,6 +105,8 @@ _result = anywheresoftware.b4a.keywords.Common.True;
  //BA.debugLine="result = False";
 _result = anywheresoftware.b4a.keywords.Common.False;
  };
+ //BA.debugLine="server.Close";
+_server.Close();
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);

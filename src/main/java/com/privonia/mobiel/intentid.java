@@ -502,7 +502,7 @@ __c.StartActivity(ba,(Object)(_pi.OpenBrowser("https://www.youtube.com/watch?v="
  };
 return "";
 }
-// Stores in _sintent the last matching component whose name contains the package.
+// Stores in _sintent the last matching component whose name contains the package, or "" when none does.
 public String  _puxaintent_arquivos(String _apppackage,String _filefolder,String _filename) throws Exception{
 anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
 anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper _uri = null;
@@ -518,6 +518,7 @@ _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.SEND","");
 _i.SetType("*/*");
 _i.PutExtra("android.intent.extra.STREAM",(Object)(_uri.getObject()));
+_sintent = "";
 group4 = _pm.QueryIntentActivities((android.content.Intent)(_i.getObject()));
 index4 = 0;
 groupLen4 = group4.getSize();
@@ -526,8 +527,6 @@ _componentname = BA.ObjectToString(group4.Get(index4));
 // This is a substring test, so "com.ab" also matches components of "com.abc". When several match,
 // later entries overwrite earlier ones.
 if (_componentname.contains(_apppackage)) { 
-// _sintent is written only on a match and is not cleared first. With no match it keeps the value
-// from an earlier call.
 _sintent = _componentname;
  };
  }
@@ -549,6 +548,7 @@ _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.SEND","");
 _i.SetType("audio/*");
 _i.PutExtra("android.intent.extra.STREAM",(Object)(_uri.getObject()));
+_sintent = "";
 group4 = _pm.QueryIntentActivities((android.content.Intent)(_i.getObject()));
 index4 = 0;
 groupLen4 = group4.getSize();
@@ -576,6 +576,7 @@ _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.SEND","");
 _i.SetType("image/*");
 _i.PutExtra("android.intent.extra.STREAM",(Object)(_uri.getObject()));
+_sintent = "";
 group4 = _pm.QueryIntentActivities((android.content.Intent)(_i.getObject()));
 index4 = 0;
 groupLen4 = group4.getSize();
@@ -603,6 +604,7 @@ _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.SEND","");
 _i.SetType("text/plain");
 _i.PutExtra("android.intent.extra.TEXT",(Object)(_textofile));
+_sintent = "";
 group3 = _pm.QueryIntentActivities((android.content.Intent)(_i.getObject()));
 index3 = 0;
 groupLen3 = group3.getSize();
@@ -629,6 +631,7 @@ _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.SEND","");
 _i.SetType("video/*");
 _i.PutExtra("android.intent.extra.STREAM",(Object)(_uri.getObject()));
+_sintent = "";
 group4 = _pm.QueryIntentActivities((android.content.Intent)(_i.getObject()));
 index4 = 0;
 groupLen4 = group4.getSize();
@@ -728,7 +731,7 @@ try {
 _sharepanattach = new anywheresoftware.b4a.objects.IntentWrapper();
 _sharepanattach.Initialize("android.intent.action.SEND","");
 _uri = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
-_uri.Parse("file://"+__c.File.Combine(_filefolder,_filename));
+_uri.Parse("file://"+__c.File.Combine(_sfolder,_filename));
 _sharepanattach.PutExtra("android.intent.extra.STREAM",(Object)(_uri.getObject()));
 _sharepanattach.SetType("*/*");
 __c.StartActivity(ba,(Object)(_sharepanattach.getObject()));
@@ -749,9 +752,9 @@ _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.SEND","");
 _i.SetType("*/*");
 _i.PutExtra("android.intent.extra.TEXT",(Object)(_phrase));
-// The stream is a content Uri from the FileProvider. If getUriForFile throws for this file, the
-// catch below logs it and nothing is shared.
-_i.PutExtra("android.intent.extra.STREAM",(Object)(_createfileprovideruri(_folder,_name)));
+// The stream is a content Uri from the FileProvider for the copy in _sfolder. If getUriForFile
+// throws, the catch below logs it and nothing is shared.
+_i.PutExtra("android.intent.extra.STREAM",(Object)(_createfileprovideruri(_sfolder,_name)));
 __c.StartActivity(ba,(Object)(_i.getObject()));
  } 
        catch (Exception e14) {

@@ -891,10 +891,10 @@ public class main extends Activity implements B4AActivity {
                             Common.ProgressDialogShow2(main.mostCurrent.activityBA,
                                     BA.ObjectToCharSequence("Listando categorias..."), false);
                             _linkjob = "";
-                            // The base URL is stored Base64 encoded. The chosen category key is
-                            // appended unchanged, with no URL encoding.
+                            // The base URL is stored Base64 encoded. The categories come from
+                            // the whole list, whatever category was chosen before.
                             String baseLink = main._converter_decodificar_base64(starter._linkcanais);
-                            _linkjob = baseLink + starter._chavecanal;
+                            _linkjob = baseLink;
                             Common.LogImpl("5393226", _linkjob, 0);
                             _j = new httpjob();
                             _j._initialize(main.processBA, "", main.getObject());

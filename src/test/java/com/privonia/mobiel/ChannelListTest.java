@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -112,6 +113,13 @@ public class ChannelListTest {
             d.waitUntil(cached::exists);
             assertTrue(colour(quatro) != placeholder);
             assertEquals(placeholder, colour(AppDriver.rows(m, "clvlistacanais").get(1)));
+            for (int i = 0; i < 2; i++) { // back to the start screen, then all the categories again
+                m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            }
+            d.waitUntil(() -> m._iad.getReady());
+            m._btnassistir.getObject().performClick();
+            d.waitUntil(() -> m._panelcategorias.getVisible());
+            assertEquals(java.util.List.of("Noticias", "Esportes", "Infantil"), texts(m, "clvcategoria"));
         }
     }
 

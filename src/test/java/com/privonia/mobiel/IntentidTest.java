@@ -29,7 +29,7 @@ public class IntentidTest {
         ba.setActivityPaused(false);
         id._initialize(ba);
         copies = "file://" + id._sfolder + "/";
-        dir = app.getFilesDir() + "/shared";
+        dir = app.getFilesDir() + "/docs"; // outside the FileProvider's folder
         new File(dir).mkdirs();
         for (String f : new String[]{"a.png", "b.mp3", "c.mp4", "d.txt"}) Files.write(new File(dir, f).toPath(), f.getBytes());
     }
@@ -84,7 +84,7 @@ public class IntentidTest {
         files.Add(dir + "/d.txt");
         id._sharemultiplefileson_intent(files, SHARE);
         assertEquals(Arrays.asList("SEND text/plain hi", "SEND image/* " + copies + "a.png", "SEND audio/* " + copies + "b.mp3",
-                "SEND */* file://" + dir + "/d.txt", "SEND */* content://com.privonia.mobiel.provider/shared/a.png look",
+                "SEND */* " + copies + "d.txt", "SEND */* content://com.privonia.mobiel.provider/shareLib/a.png look",
                 "SEND_MULTIPLE a.share/.Send multipart/* [file://" + dir + "/a.png, file://" + dir + "/d.txt]"), started());
         assertTrue(new File(id._sfolder, "b.mp3").exists());
     }

@@ -40,7 +40,7 @@ public class ShareRateKeysTest {
             assertEquals(Intent.ACTION_SEND, i.getAction());
             assertEquals("*/*", i.getType());
             assertTrue(i.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE));
-            assertEquals(Uri.parse("content://com.privonia.mobiel.provider/shared/icone_tv.png"),
+            assertEquals(Uri.parse("content://com.privonia.mobiel.provider/shareLib/icone_tv.png"),
                     i.getParcelableExtra(Intent.EXTRA_STREAM));
             assertTrue(new File(d.app.getFilesDir(), "shared/icone_tv.png").exists());
         }
