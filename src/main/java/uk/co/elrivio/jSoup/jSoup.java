@@ -42,7 +42,11 @@ public class jSoup {
 	
 	public static String connectXtra(String url, String userAgent, int timetoWait, String sCookieName, String sCookieVal, boolean autoFollow, boolean ignoreTypes, boolean ignoreErrors, int maxBodySize, String refer) throws IOException {
 		//parmeters 1 url 2 user agent, 3 timeout, 4 cookie name, 5 cookie value, 6 autoFollowRedirects, 7 Ignore ContentType(), 8 IgnoreHttpErrors(), 9 maxBodySize, 10 Referer
-		Connection con = Jsoup.connect(url).userAgent(userAgent).timeout(timetoWait).followRedirects(autoFollow).ignoreContentType(ignoreTypes).ignoreHttpErrors(ignoreErrors).referrer(refer);
+		Connection con = Jsoup.connect(url).userAgent(userAgent).timeout(timetoWait).followRedirects(autoFollow).ignoreContentType(ignoreTypes).ignoreHttpErrors(ignoreErrors).maxBodySize(maxBodySize).referrer(refer);
+		// An empty cookie name sends no cookie.
+		if (!"".equals(sCookieName)) {
+			con.cookie(sCookieName, sCookieVal);
+		}
 		
 		// The request happens here. Network failures throw IOException. When ignoreErrors is
 		// false, a non-success HTTP status also throws.
@@ -113,9 +117,9 @@ public class jSoup {
 	public static String getElementByID(String html, String id) {
 		Document doc;
 		doc = Jsoup.parse(html);
-		// When no element has this id, getElementById yields null and the toString call throws
-		// NullPointerException.
-		return doc.getElementById(id).toString();
+		// When no element has this id, getElementById yields null and the empty string is returned.
+		Element el = doc.getElementById(id);
+		return el == null ? "" : el.toString();
 	}
 	public static List getAllElements(String html) {
 		Document doc;

@@ -57,7 +57,8 @@ public class JSoupTest {
     public void connectFetchesALocalPage() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            byte[] body = ("<title>" + ex.getRequestHeaders().getFirst("User-Agent") + "</title>").getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("<title>" + ex.getRequestHeaders().getFirst("User-Agent") + "</title><p>" + ex.getRequestHeaders().getFirst("Cookie") + "</p>")
+                    .getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "text/html");
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
@@ -67,15 +68,17 @@ public class JSoupTest {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             assertTrue(jSoup.connect(url).contains("<title>Mozilla/5.0"));
-            assertTrue(jSoup.connectXtra(url, "probe", 5000, "k", "v", true, false, false, 0, "").contains("<title>probe</title>"));
+            String page = jSoup.connectXtra(url, "probe", 5000, "k", "v", true, false, false, 0, "");
+            assertTrue(page.contains("<title>probe</title>") && page.contains("<p>k=v</p>"));
+            assertFalse(jSoup.connectXtra(url, "probe", 5000, "k", "v", true, false, false, 20, "").contains("k=v"));
             assertTrue(jSoup.parse_URL_Timeout(new URL(url), 5000).contains("<title>Mozilla/5.0"));
         } finally {
             server.stop(0);
         }
     }
 
-    @Test(expected = NullPointerException.class)
-    public void getElementByIdWithAnIdNoElementHasThrows() {
-        jSoup.getElementByID(H, "none");
+    @Test
+    public void getElementByIdWithAnIdNoElementHasIsEmpty() {
+        assertEquals("", jSoup.getElementByID(H, "none"));
     }
 }
