@@ -1,14 +1,19 @@
 package com.privonia.mobiel;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -116,8 +121,7 @@ public class main extends Activity implements B4AActivity {
         // activity_create has run.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // FEATURE_NO_TITLE
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The old activity context is dropped here. Nothing may reach the previous activityBA
         // between now and the first layout of this instance.
         processBA.sharedProcessBA.activityBA = null;
@@ -171,7 +175,7 @@ public class main extends Activity implements B4AActivity {
                 processBA.raiseEvent(null, "activity_resume");
                 // invalidateOptionsMenu exists only from API 11. It is called through reflection
                 // so the class still loads on older platforms. A failure is only logged.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
                     } catch (Exception e) {
@@ -213,12 +217,11 @@ public class main extends Activity implements B4AActivity {
                 if (bmi.drawable != null) {
                     mi.setIcon(bmi.drawable);
                 }
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (bmi.addToBar) {
-                            // A value of 1 is SHOW_AS_ACTION_IF_ROOM. It is set through reflection
-                            // because the method exists only from API 11.
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                            // It is set through reflection because the method exists only from API 11.
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -288,7 +291,7 @@ public class main extends Activity implements B4AActivity {
                 // message, not inline, and reported as handled at once. The sub runs after
                 // onKeyDown returns, so a blocking dialog in it does not run inside the key
                 // dispatch.
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     HandleKeyDelayed hk = new HandleKeyDelayed();
                     hk.keyCode = keyCode;
                     BA.handler.post(hk);
@@ -402,11 +405,10 @@ public class main extends Activity implements B4AActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Each permission raises its own activity_permissionresult event. A grant value of 0 is
-        // PERMISSION_GRANTED. The two arrays are read at the same index, so they must be the same
-        // length.
+        // Each permission raises its own activity_permissionresult event. The two arrays are read at
+        // the same index, so they must be the same length.
         for (int i = 0; i < permissions.length; i++) {
-            Object[] o = {permissions[i], grantResults[i] == 0};
+            Object[] o = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -434,16 +436,14 @@ public class main extends Activity implements B4AActivity {
      * categories go back to start, channel list goes back to categories.
      */
     public static boolean _activity_keypress(int _keycode) throws Exception {
-        // 4 = KEYCODE_BACK
-        if (_keycode == 4 && mostCurrent._panelinicio.getVisible()) {
+        if (_keycode == KeyEvent.KEYCODE_BACK && mostCurrent._panelinicio.getVisible()) {
             CharSequence message = BA.ObjectToCharSequence("Deseja fechar o Aplicativo de TV agora?");
             CharSequence title = BA.ObjectToCharSequence("TV Brasil Online");
-            // Msgbox2 blocks until the user answers. Its result is compared as a short against the
-            // three dialog codes below.
-            Short answer = (short) Common.Msgbox2(message, title, "Sim", "", "N\u00e3o",
+            // Msgbox2 blocks until the user answers. Its result is compared against the three
+            // dialog codes below.
+            int answer = Common.Msgbox2(message, title, "Sim", "", "N\u00e3o",
                     Common.LoadBitmap(File.getDirAssets(), "icone_tv.png").getObject(), mostCurrent.activityBA);
-            // POSITIVE, CANCEL, NEGATIVE
-            Object[] responses = {(short) -1, (short) -3, (short) -2};
+            Object[] responses = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE};
             // Only index 0, the positive answer, finishes the activity. Cancel and negative keep
             // the app open.
             switch (BA.switchObjectToInt(answer, responses)) {
@@ -453,35 +453,33 @@ public class main extends Activity implements B4AActivity {
                 default:
                     break;
             }
-        } else if (_keycode == 4 && mostCurrent._panelcategorias.getVisible()) {
+        } else if (_keycode == KeyEvent.KEYCODE_BACK && mostCurrent._panelcategorias.getVisible()) {
             mostCurrent._panelcategorias.setVisible(false);
             mostCurrent._panelinicio.setVisible(true);
-        } else if (_keycode == 4 && mostCurrent._panellistacanais.getVisible()) {
+        } else if (_keycode == KeyEvent.KEYCODE_BACK && mostCurrent._panellistacanais.getVisible()) {
             mostCurrent._panellistacanais.setVisible(false);
             mostCurrent._panelcategorias.setVisible(true);
         }
-        // 25 = KEYCODE_VOLUME_DOWN, stream 3 = STREAM_MUSIC
-        if (_keycode == 25) {
+        if (_keycode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             // Volume is changed by hand on the music stream, one step per key press, with the
             // system volume UI shown. At 0 a further volume-down does nothing, so the value never
             // goes below 0. For example, 2 becomes 1, 1 becomes 0, and 0 stays 0.
-            int volume = Phone.GetVolume(3);
+            int volume = Phone.GetVolume(AudioManager.STREAM_MUSIC);
             if (volume > 1) {
                 volume--;
-                Phone.SetVolume(3, volume, true);
+                Phone.SetVolume(AudioManager.STREAM_MUSIC, volume, true);
             } else if (volume == 1) {
                 volume--;
-                Phone.SetVolume(3, volume, true);
+                Phone.SetVolume(AudioManager.STREAM_MUSIC, volume, true);
             }
         }
-        // 24 = KEYCODE_VOLUME_UP
-        if (_keycode == 24) {
-            int volume = Phone.GetVolume(3);
+        if (_keycode == KeyEvent.KEYCODE_VOLUME_UP) {
+            int volume = Phone.GetVolume(AudioManager.STREAM_MUSIC);
             // Raises the volume by one step only below the stream maximum. For example, with a
             // maximum of 15, the value 14 becomes 15 and 15 stays 15.
-            if (volume < Phone.GetMaxVolume(3)) {
+            if (volume < Phone.GetMaxVolume(AudioManager.STREAM_MUSIC)) {
                 volume++;
-                Phone.SetVolume(3, volume, true);
+                Phone.SetVolume(AudioManager.STREAM_MUSIC, volume, true);
             }
         }
         return true;
@@ -611,7 +609,7 @@ public class main extends Activity implements B4AActivity {
         _p.LoadLayout("layoutLabels", mostCurrent.activityBA);
         // The outer row uses corner radius 5 and the inner panel uses 10. The category variant
         // below uses 10 for both.
-        mostCurrent._panellista.setBackground(fn._setbtnstatelist(mostCurrent.activityBA, -1, -1, -1, 5).getObject());
+        mostCurrent._panellista.setBackground(fn._setbtnstatelist(mostCurrent.activityBA, Color.WHITE, Color.WHITE, Color.WHITE, 5).getObject());
         _p.setBackground(fn._setbtnstatelist(mostCurrent.activityBA, -14575885, -14776091, -14575885, 10)
                 .getObject());
         _p.setElevation(Common.DipToCurrent(1));
@@ -634,7 +632,7 @@ public class main extends Activity implements B4AActivity {
                 Common.PerXToCurrent(2.0F, mostCurrent.activityBA), Common.PerXToCurrent(96.0F, mostCurrent.activityBA),
                 mostCurrent._panellista.getHeight() - Common.PerXToCurrent(4.0F, mostCurrent.activityBA));
         _p.LoadLayout("layoutCategorias", mostCurrent.activityBA);
-        mostCurrent._panellista.setBackground(fn._setbtnstatelist(mostCurrent.activityBA, -1, -1, -1, 10).getObject());
+        mostCurrent._panellista.setBackground(fn._setbtnstatelist(mostCurrent.activityBA, Color.WHITE, Color.WHITE, Color.WHITE, 10).getObject());
         _p.setBackground(fn._setbtnstatelist(mostCurrent.activityBA, -14575885, -14776091, -14575885, 10)
                 .getObject());
         _p.setElevation(Common.DipToCurrent(1));
@@ -1334,8 +1332,7 @@ public class main extends Activity implements B4AActivity {
                         break;
                     case 1:
                         state = 4;
-                        // DialogResponse.POSITIVE
-                        if (_result == -1) {
+                        if (_result == DialogInterface.BUTTON_POSITIVE) {
                             state = 3;
                         }
                         continue;
@@ -1428,7 +1425,7 @@ public class main extends Activity implements B4AActivity {
                             fn._settextshadow(main.mostCurrent.activityBA,
                                     (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                                             (View) main.mostCurrent._btnassistir.getObject()),
-                                    5.0F, 2.0F, 1.0F, -16777216);
+                                    5.0F, 2.0F, 1.0F, Color.BLACK);
 
                             main.mostCurrent._btncompartilhar.setBackground(fn._setbtnstatelist(main.mostCurrent.activityBA,
                                     -15108398, -15374912, -15108398, Common.DipToCurrent(15)).getObject());
@@ -1441,7 +1438,7 @@ public class main extends Activity implements B4AActivity {
                             fn._settextshadow(main.mostCurrent.activityBA,
                                     (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                                             (View) main.mostCurrent._btncompartilhar.getObject()),
-                                    5.0F, 2.0F, 1.0F, -16777216);
+                                    5.0F, 2.0F, 1.0F, Color.BLACK);
 
                             main.mostCurrent._btnavaliar.setBackground(fn._setbtnstatelist(main.mostCurrent.activityBA,
                                     -15108398, -15374912, -15108398, Common.DipToCurrent(15)).getObject());
@@ -1454,12 +1451,12 @@ public class main extends Activity implements B4AActivity {
                             fn._settextshadow(main.mostCurrent.activityBA,
                                     (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                                             (View) main.mostCurrent._btnavaliar.getObject()),
-                                    5.0F, 2.0F, 1.0F, -16777216);
+                                    5.0F, 2.0F, 1.0F, Color.BLACK);
 
                             fn._settextshadow(main.mostCurrent.activityBA,
                                     (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                                             (View) main.mostCurrent._labeltoolbar.getObject()),
-                                    5.0F, 2.0F, 1.0F, -16777216);
+                                    5.0F, 2.0F, 1.0F, Color.BLACK);
                             continue;
                         }
                     case 1:
@@ -1549,8 +1546,7 @@ public class main extends Activity implements B4AActivity {
                         break;
                     case 17:
                         state = 22;
-                        // DialogResponse.POSITIVE
-                        if (_result == -1) {
+                        if (_result == DialogInterface.BUTTON_POSITIVE) {
                             state = 19;
                             continue;
                         }
@@ -1660,7 +1656,7 @@ public class main extends Activity implements B4AActivity {
             boolean handled = false;
             Boolean res = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress", false, keyCode);
             if (res != null && !res) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     main.this.finish();
                     handled = true;
                 }
