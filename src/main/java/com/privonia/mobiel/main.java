@@ -415,7 +415,7 @@ public class main extends Activity implements B4AActivity {
 
     public static boolean isAnyActivityVisible() {
         // True while either main or playerscreen is the current instance.
-        return mostCurrent != null | false | playerscreen.mostCurrent != null;
+        return mostCurrent != null | playerscreen.mostCurrent != null;
     }
 
     /**
@@ -546,12 +546,12 @@ public class main extends Activity implements B4AActivity {
 
     // Proxy chosen by the system for a public URL; "DIRECT" when no proxy is set.
     public static String _check() throws Exception {
-        JavaObject _sector = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
+        JavaObject _selector = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
                 new JavaObject().InitializeStatic("java.net.ProxySelector").RunMethod("getDefault", (Object[]) Common.Null));
         JavaObject _uri = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
                 new JavaObject().InitializeStatic("java.net.URI").RunMethod("create", new Object[]{"https://www.google.com"}));
         List _l = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
-                (java.util.List) _sector.RunMethod("select", new Object[]{_uri.getObject()}));
+                (java.util.List) _selector.RunMethod("select", new Object[]{_uri.getObject()}));
         return _l.IsInitialized() && _l.getSize() > 0 ? BA.ObjectToString(_l.Get(0)) : "";
     }
 
@@ -888,11 +888,9 @@ public class main extends Activity implements B4AActivity {
                             state = 1;
                             Common.ProgressDialogShow2(main.mostCurrent.activityBA,
                                     BA.ObjectToCharSequence("Listando categorias..."), false);
-                            _linkjob = "";
                             // The base URL is stored Base64 encoded. The categories come from
                             // the whole list, whatever category was chosen before.
-                            String baseLink = main._converter_decodificar_base64(starter._linkcanais);
-                            _linkjob = baseLink;
+                            _linkjob = main._converter_decodificar_base64(starter._linkcanais);
                             Common.LogImpl("5393226", _linkjob, 0);
                             _j = new httpjob();
                             _j._initialize(main.processBA, "", main.getObject());
@@ -915,7 +913,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 30:
                         state = 29;
-                        _x = _x + 0 + step25;
+                        _x = _x + step25;
                         continue;
                     case 31:
                         state = 19;
@@ -925,7 +923,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 32:
                         state = 31;
-                        _i = _i + 0 + step32;
+                        _i = _i + step32;
                         continue;
                     default:
                         continue;
@@ -1195,9 +1193,7 @@ public class main extends Activity implements B4AActivity {
                             state = 1;
                             Common.ProgressDialogShow2(main.mostCurrent.activityBA,
                                     BA.ObjectToCharSequence("Listando canais..."), false);
-                            _linkjob = "";
-                            String baseLink = main._converter_decodificar_base64(starter._linkcanais);
-                            _linkjob = baseLink + starter._chavecanal;
+                            _linkjob = main._converter_decodificar_base64(starter._linkcanais) + starter._chavecanal;
                             // Logs the category key and the full URL before the request.
                             Common.LogImpl("5458762", starter._chavecanal, 0);
                             Common.LogImpl("5458763", _linkjob, 0);
@@ -1220,7 +1216,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 51:
                         state = 50;
-                        _x = _x + 0 + step31;
+                        _x = _x + step31;
                         continue;
                     default:
                         continue;
