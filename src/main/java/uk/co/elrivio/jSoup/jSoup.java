@@ -504,7 +504,7 @@ public class jSoup {
 				System.out.println("No attrib passed");
 				ret = el.toString();
 			} else {
-				ret = (el.attr(attr)).toString();
+				ret = el.attr(attr);
 			}
 		}else {
 			System.out.println("Empty");
