@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs 2, 3 and 4: Assistir, the categories, the channels with thumbnails, and the player. */
+/** Assistir, the categories, the channels with thumbnails, and the player. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChannelListTest {

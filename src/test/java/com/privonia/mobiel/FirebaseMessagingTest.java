@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 8: push messages reach firebasemessaging as the intent that starts it; topic subscription. */
+/** Push messages reach firebasemessaging as the intent that starts it; topic subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessagingTest {
     /** The message intent, handed over the way the Firebase service does: through the receiver. */

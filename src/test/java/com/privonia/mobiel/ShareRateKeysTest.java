@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 5, 6 and 7: Compartilhar, Avaliar, the back key and the volume keys. */
+/** Compartilhar, Avaliar, the back key and the volume keys. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRateKeysTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.privonia.mobiel";

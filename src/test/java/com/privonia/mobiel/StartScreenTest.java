@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start screen, the config fetch from the channel server and the proxy check. */
+/** The start screen, the config fetch from the channel server and the proxy check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
     @Test
