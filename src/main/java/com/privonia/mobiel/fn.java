@@ -1,6 +1,8 @@
 package com.privonia.mobiel;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.WindowManager;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -260,7 +262,7 @@ JavaObject _window = null;
  //BA.debugLine="Sub SetStatusBarColor (Color As Int)";
 _p = new Phone();
  //BA.debugLine="If 21 <= Phone.SdkVersion Then";
-if (21<=_p.getSdkVersion()) { 
+if (Build.VERSION_CODES.LOLLIPOP<=_p.getSdkVersion()) { 
  //BA.debugLine="Dim activity As JavaObject";
 _activity = new JavaObject();
  //BA.debugLine="activity.InitializeContext";
@@ -270,9 +272,9 @@ _window = new JavaObject();
 // The window comes from the context of the given BA, which must therefore be an activity.
 _window = _activity.RunMethodJO("getWindow",(Object[])(Common.Null));
  //BA.debugLine="window.RunMethod(\"addFlags\", Array (0x80000000))";
-_window.RunMethod("addFlags",new Object[]{(Object)(0x80000000)});
+_window.RunMethod("addFlags",new Object[]{(Object)(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)});
  //BA.debugLine="window.RunMethod(\"clearFlags\", Array (0x04000000)";
-_window.RunMethod("clearFlags",new Object[]{(Object)(0x04000000)});
+_window.RunMethod("clearFlags",new Object[]{(Object)(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)});
  //BA.debugLine="window.RunMethod(\"setStatusBarColor\", Array(Color";
 _window.RunMethod("setStatusBarColor",new Object[]{(Object)(_color)});
  //BA.debugLine="End If";
